@@ -20,7 +20,7 @@ public class InAppActivity extends AppCompatActivity implements BillingListener 
     protected BillingHelper billingHelper;
     protected PurchaseDialog purchaseDialog;
 
-    private String logTag = "ZDNPLX_INAPP";
+    protected String logTag = "ZDNPLX_INAPP";
 
     /**
      * Shows a particular message dialog
@@ -94,7 +94,8 @@ public class InAppActivity extends AppCompatActivity implements BillingListener 
         if (savedInstanceState != null) {
             // After recreation the existing dialog is looked up by the "dialog" tag;
             // attachListener must then reconnect it.
-            purchaseDialog = (PurchaseDialog) l().a("dialog");
+            purchaseDialog = (PurchaseDialog) getSupportFragmentManager().findFragmentByTag("dialog");
+            attachListener();
         }
 
         // Billing
@@ -112,7 +113,7 @@ public class InAppActivity extends AppCompatActivity implements BillingListener 
     }
 
     public boolean isDialogShowing() {
-        return purchaseDialog != null && purchaseDialog.M();
+        return purchaseDialog != null && purchaseDialog.isAdded();
     }
 
     /**
@@ -149,7 +150,7 @@ public class InAppActivity extends AppCompatActivity implements BillingListener 
         }
 
         if (!isDialogShowing()) {
-            purchaseDialog.a(l(), "dialog");
+            purchaseDialog.show(getSupportFragmentManager(), "dialog");
             // If billing was initialized properly we're supporting it
             if (billingHelper != null && (billingHelper.getSetupResult() > -1)) {
                 purchaseDialog.setBillingListener(this);

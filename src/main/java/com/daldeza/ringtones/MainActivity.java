@@ -175,6 +175,8 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 		navigationView.setNavigationItemSelectedListener(this);
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		launchNumber = preferences.getInt(launchNumberKey, launchNumber);
+		controlLaunchNumber = preferences.getInt(controlLaunchNumberKey, controlLaunchNumber);
 		showRateDialog(4);
 		showRemoveAdsSuggestion();
 

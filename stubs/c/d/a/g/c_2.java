@@ -1,0 +1,207 @@
+/*
+ * Stand-in for c.d.a.g.c_2, the rate dialog of an obfuscated third-party library that no
+ * registry serves. It has only the members MainActivity.showRateDialog calls: a rating
+ * dialog that opens the store page for a high rating and a feedback form for a low one.
+ */
+package c.d.a.g;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.net.Uri;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+public class c_2 {
+    public interface FeedbackListener {
+        void onFeedback(String feedback);
+    }
+
+    private static final String PREFS = "rate_dialog";
+    private static final String KEY_NEVER = "never";
+    private static final String KEY_FIRST_ASKED = "first_asked";
+    private static final long DAY_MS = 24L * 60 * 60 * 1000;
+
+    private final Context context;
+    private float threshold;
+    private String title, formTitle, formHint, formCancel, formSubmit, neverText, secondText;
+    private int ratingColor, otherColor, days;
+    private FeedbackListener feedbackListener;
+
+    public c_2(Context context) {
+        this.context = context;
+    }
+
+    public void a(float threshold) {
+        this.threshold = threshold;
+    }
+
+    public void g(String title) {
+        this.title = title;
+    }
+
+    public void d(String formTitle) {
+        this.formTitle = formTitle;
+    }
+
+    public void b(String formHint) {
+        this.formHint = formHint;
+    }
+
+    public void a(String formCancel) {
+        this.formCancel = formCancel;
+    }
+
+    public void c(String formSubmit) {
+        this.formSubmit = formSubmit;
+    }
+
+    public void e(String neverText) {
+        this.neverText = neverText;
+    }
+
+    public void f(String secondText) {
+        this.secondText = secondText;
+    }
+
+    public void b(int ratingColorRes) {
+        ratingColor = ratingColorRes;
+    }
+
+    public void a(int otherColorRes) {
+        otherColor = otherColorRes;
+    }
+
+    public void a(FeedbackListener listener) {
+        feedbackListener = listener;
+    }
+
+    public void c(int days) {
+        this.days = days;
+    }
+
+    public Dialog a() {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        Dialog dialog = new Dialog(context) {
+            // With a day count, shows only once the days have passed and "never" was not chosen.
+            @Override
+            public void show() {
+                if (days > 0) {
+                    long now = System.currentTimeMillis();
+                    if (!prefs.contains(KEY_FIRST_ASKED)) {
+                        prefs.edit().putLong(KEY_FIRST_ASKED, now).apply();
+                    }
+                    if (prefs.getBoolean(KEY_NEVER, false)
+                            || now - prefs.getLong(KEY_FIRST_ASKED, now) < days * DAY_MS) {
+                        return;
+                    }
+                }
+                super.show();
+            }
+        };
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        root.setPadding(pad, pad, pad, pad);
+
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        titleView.setTextSize(18);
+        root.addView(titleView);
+
+        RatingBar ratingBar = new RatingBar(context);
+        ratingBar.setNumStars(5);
+        ratingBar.setStepSize(1);
+        if (ratingColor != 0) {
+            ratingBar.setProgressTintList(ColorStateList.valueOf(color(ratingColor)));
+        }
+        if (otherColor != 0) {
+            ratingBar.setProgressBackgroundTintList(ColorStateList.valueOf(color(otherColor)));
+        }
+        root.addView(ratingBar, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+
+        EditText field = new EditText(context);
+        field.setHint(formHint);
+        field.setVisibility(View.GONE);
+        root.addView(field);
+
+        LinearLayout buttons = new LinearLayout(context);
+        Button first = new Button(context);
+        Button second = new Button(context);
+        buttons.addView(first);
+        buttons.addView(second);
+        root.addView(buttons);
+
+        first.setText(neverText);
+        first.setOnClickListener(v -> {
+            prefs.edit().putBoolean(KEY_NEVER, true).apply();
+            dialog.dismiss();
+        });
+        second.setText(secondText);
+        second.setOnClickListener(v -> {
+            if (days > 0) {
+                prefs.edit().putLong(KEY_FIRST_ASKED, System.currentTimeMillis()).apply();
+            }
+            dialog.dismiss();
+        });
+
+        // Acts on any change, not only fromUser, so a rating set in code counts too.
+        ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> {
+            if (rating >= threshold) {
+                openStorePage();
+                dialog.dismiss();
+                return;
+            }
+            // Turns the dialog into the feedback form; the two buttons become cancel and submit.
+            titleView.setText(formTitle);
+            ratingBar.setVisibility(View.GONE);
+            field.setVisibility(View.VISIBLE);
+            first.setText(formCancel);
+            first.setOnClickListener(v -> dialog.dismiss());
+            second.setText(formSubmit);
+            second.setOnClickListener(v -> {
+                String feedback = field.getText().toString();
+                if (feedback.trim().isEmpty()) {
+                    return;
+                }
+                if (feedbackListener != null) {
+                    feedbackListener.onFeedback(feedback);
+                }
+                dialog.dismiss();
+            });
+        });
+
+        dialog.setContentView(root);
+        return dialog;
+    }
+
+    @SuppressWarnings("deprecation")
+    private int color(int colorRes) {
+        return context.getResources().getColor(colorRes);
+    }
+
+    private void openStorePage() {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + context.getPackageName()));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No store app on the device; nothing to open.
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK; answers locally, with no network.
+package com.applovin.sdk;
+
+public class AppLovinAd {
+}
