@@ -133,6 +133,16 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 	}
 
 	/**
+	 * Redraws the rows as well, so that the locks go once ads are removed.
+	 */
+	@Override
+	protected void updateUi()
+	{
+		super.updateUi();
+		listView.invalidateViews();
+	}
+
+	/**
 	 * soundPlayer stays unset until this callback runs, and serviceBound guards every use of it.
 	 */
 	private ServiceConnection serviceConnection = new ServiceConnection()

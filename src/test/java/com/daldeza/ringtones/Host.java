@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.android.billingclient.api.BillingClient;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,10 +73,14 @@ class Host {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
-    /** Opens the row's context menu and picks an item: 0 ringtone, 1 alarm, 2 notification, 3 contact. */
+    /** Taps the row, then picks from its context menu: 0 ringtone, 1 alarm, 2 notification, 3 contact. */
     static void choose(MainActivity activity, int position, int item) {
-        activity.openContextMenu(row(activity, position));
+        shadowOf((ListView) activity.findViewById(R.id.myList)).performItemClick(position);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    static void nav(MainActivity activity, int item) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
     /** The message of the alert dialog that is showing, or null. */
