@@ -5,9 +5,7 @@
  */
 package c.d.a.g;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -123,12 +121,8 @@ public class c_2 {
         RatingBar ratingBar = new RatingBar(context);
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1);
-        if (ratingColor != 0) {
-            ratingBar.setProgressTintList(ColorStateList.valueOf(color(ratingColor)));
-        }
-        if (otherColor != 0) {
-            ratingBar.setProgressBackgroundTintList(ColorStateList.valueOf(color(otherColor)));
-        }
+        ratingBar.setProgressTintList(ColorStateList.valueOf(color(ratingColor)));
+        ratingBar.setProgressBackgroundTintList(ColorStateList.valueOf(color(otherColor)));
         root.addView(ratingBar, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -176,9 +170,7 @@ public class c_2 {
                 if (feedback.trim().isEmpty()) {
                     return;
                 }
-                if (feedbackListener != null) {
-                    feedbackListener.onFeedback(feedback);
-                }
+                feedbackListener.onFeedback(feedback);
                 dialog.dismiss();
             });
         });
@@ -193,15 +185,7 @@ public class c_2 {
     }
 
     private void openStorePage() {
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + context.getPackageName()));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // No store app on the device; nothing to open.
-        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + context.getPackageName())));
     }
 }
