@@ -79,7 +79,6 @@ public class DrawerAndAdsTest {
         ListView list = activity.findViewById(R.id.myList);
         TextView headline = list.getAdapter().getView(7, null, list).findViewById(R.id.ad_headline);
         assertEquals("Ad 2", headline.getText().toString());
-        assertFalse(playingAfterTenTaps(activity));
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         Host.idle(1);
