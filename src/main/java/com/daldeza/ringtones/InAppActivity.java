@@ -119,7 +119,8 @@ public class InAppActivity extends AppCompatActivity implements BillingListener 
     /**
      * Every ad check in AbstractAdsActivity goes through this.
      */
-    boolean isAdFree() {
+    @Override
+    public boolean isAdFree() {
         return isRemoveAdsPurchased() || isBillingReady() || isProductOwned();
     }
 

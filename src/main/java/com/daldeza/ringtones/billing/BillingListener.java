@@ -12,6 +12,8 @@ public interface BillingListener {
 
     boolean isProductOwned();
 
+    boolean isAdFree();
+
     void refreshUi();
 
     void showMessageDialog(int message_id, Object param);

@@ -49,8 +49,7 @@ public class PurchaseDialog extends DialogFragment {
         if (dialog == null || !dialog.isShowing()) {
             return;
         }
-        boolean adFree = billingListener != null && (billingListener.isRemoveAdsPurchased()
-                || billingListener.isBillingReady() || billingListener.isProductOwned());
+        boolean adFree = billingListener != null && billingListener.isAdFree();
         dialog.setMessage(getString(billingListener == null ? R.string.billing_not_available
                 : adFree ? R.string.ads_removed : R.string.remove_ads_offer));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE)
