@@ -1,3 +1,6 @@
+// Stand-in for Google Play Billing's client, which needs the Play Store. It answers unpaid: setup
+// answers BILLING_UNAVAILABLE, nothing is owned and a purchase fails, unless a test's own call
+// sets BillingClient.sells. Answers come on the main thread, as the real client's do.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -10,11 +13,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for Google Play Billing's client, which needs the Play Store. It answers unpaid: setup
- * answers BILLING_UNAVAILABLE, nothing is owned and a purchase fails, unless a test's own call
- * sets {@link #sells}. Answers come on the main thread, as the real client's do.
- */
 public class BillingClient {
     public static final int OK = 0;
     public static final int USER_CANCELED = 1;
