@@ -351,22 +351,23 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 			byte[] buffer = new byte[1024];
 			in = audioAsset.createInputStream();
 			// An existing file with the same name is overwritten.
-			FileOutputStream out = new FileOutputStream(file);
-			int read;
-			while ((read = in.read(buffer)) != -1)
+			try (in; FileOutputStream out = new FileOutputStream(file))
 			{
-				out.write(buffer, 0, read);
+				int read;
+				while ((read = in.read(buffer)) != -1)
+				{
+					out.write(buffer, 0, read);
+				}
 			}
-			out.close();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			file.delete();
 			Toast.makeText(getApplicationContext(), e.getMessage(),
 					Toast.LENGTH_SHORT).show();
 		}
-		// The File is returned even if the copy failed. The contact path checks exists() before
-		// using it.
+		// A failed copy is deleted, so callers check exists() before using the File.
 		return file;
 	}
 
@@ -387,6 +388,10 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 		{
 			File file = copyRawToStorage(currentSoundTitle + AudioFormat.DOT
 					+ AudioFormat.EXTENSION, currentResId, directory);
+			if (!file.exists())
+			{
+				return;
+			}
 
 			boolean isRingtone = false;
 			boolean isNotification = false;
@@ -696,6 +701,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 			else
 			{
 				playingPosition = localPosition;
+				pausedByFocusLoss = false;
 				ImageView image = (ImageView) (view);
 				image.setImageResource(R.drawable.media_pause);
 				soundPlayer.playTrack(localPosition, true);
@@ -731,6 +737,10 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 				new String[]{file.getAbsolutePath()});
 
 		Uri newUri = getContentResolver().insert(uri, values);
+		if (newUri == null)
+		{
+			return;
+		}
 
 		// Writing the system default needs WRITE_SETTINGS, which requestSetAs checks before setAs
 		// is reached.
@@ -1083,44 +1093,43 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 									ContactsContract.Contacts.HAS_PHONE_NUMBER
 							};
 
-							Cursor cursor = getContentResolver().query(contactData, projection, null, null, null);
-
-							cursor.moveToFirst();
-
-							String contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
-							String contactDisplayName = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Data.DISPLAY_NAME));
-
-							Log.d(logTag2, "onActivityResult contactDisplayName : " + contactDisplayName);
-
-							Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
-
-							ContentValues values = new ContentValues();
-							values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-							values.put(MediaStore.MediaColumns.TITLE, currentSoundTitle);
-							values.put(MediaStore.MediaColumns.MIME_TYPE, AudioFormat.MIME_TYPE);
-							values.put(MediaStore.MediaColumns.SIZE, file.length());
-							values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-							values.put(MediaStore.Audio.Media.IS_ALARM, false);
-							values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
-
-							Uri oldDataUri = MediaStore.Audio.Media
-									.getContentUriForPath(file
-											.getAbsolutePath());
-
-							Uri myUri = getContentResolver().insert(oldDataUri, values);
-							if (myUri != null)
+							try (Cursor cursor = getContentResolver().query(contactData, projection, null, null, null))
 							{
-								String myStrUri = myUri.toString();
-								// The inserted row's URI string is stored on the contact as its
-								// custom ringtone.
-								values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, myStrUri);
-								Log.d(logTag2, ContactsContract.Contacts.CONTENT_URI + " - " + myStrUri);
-								getContentResolver().update(contactUri, values, null, null);
+								cursor.moveToFirst();
 
-								Toast.makeText(this, contactDisplayName + ": " + getString(R.string.ringtone_set_seccessfully), Toast.LENGTH_LONG).show();
+								String contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+								String contactDisplayName = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Data.DISPLAY_NAME));
+
+								Log.d(logTag2, "onActivityResult contactDisplayName : " + contactDisplayName);
+
+								Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
+
+								ContentValues values = new ContentValues();
+								values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+								values.put(MediaStore.MediaColumns.TITLE, currentSoundTitle);
+								values.put(MediaStore.MediaColumns.MIME_TYPE, AudioFormat.MIME_TYPE);
+								values.put(MediaStore.MediaColumns.SIZE, file.length());
+								values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+								values.put(MediaStore.Audio.Media.IS_ALARM, false);
+								values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+
+								Uri oldDataUri = MediaStore.Audio.Media
+										.getContentUriForPath(file
+												.getAbsolutePath());
+
+								Uri myUri = getContentResolver().insert(oldDataUri, values);
+								if (myUri != null)
+								{
+									String myStrUri = myUri.toString();
+									// The inserted row's URI string is stored on the contact as its
+									// custom ringtone.
+									values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, myStrUri);
+									Log.d(logTag2, ContactsContract.Contacts.CONTENT_URI + " - " + myStrUri);
+									getContentResolver().update(contactUri, values, null, null);
+
+									Toast.makeText(this, contactDisplayName + ": " + getString(R.string.ringtone_set_seccessfully), Toast.LENGTH_LONG).show();
+								}
 							}
-
-							cursor.close();
 						}
 						else
 						{
@@ -1163,8 +1172,11 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 							logTag2,
 							"onRequestPermissionsResult PERMISSION GRANTED WRITE_EXTERNAL_STORAGE");
 					// Storage was the first step of requestSetAs; write settings is asked for
-					// next.
-					checkWriteSettingsPermission();
+					// next, and the pending request runs if it is already allowed.
+					if (checkWriteSettingsPermission())
+					{
+						setAs(pendingPosition, pendingType, pendingDirectory);
+					}
 				}
 				else
 				{
@@ -1178,7 +1190,12 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 				return;
 
 			case RC_MULTIPLE_PERMISSIONS:
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+				boolean allGranted = grantResults.length > 0;
+				for (int result : grantResults)
+				{
+					allGranted &= result == PackageManager.PERMISSION_GRANTED;
+				}
+				if (allGranted)
 				{
 					// Permission was granted.
 					Log.d(logTag2, "onRequestPermissionsResult PERMISSION GRANTED RC_MULTIPLE_PERMISSIONS");

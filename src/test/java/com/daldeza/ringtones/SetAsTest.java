@@ -89,6 +89,18 @@ public class SetAsTest {
     }
 
     @Test
+    public void failedMediaStoreInsertKeepsTheDefault() {
+        storage(Environment.MEDIA_MOUNTED, WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Contacts.class, MediaStore.AUTHORITY);
+        MainActivity activity = Host.launch().get();
+        Uri before = Uri.parse("content://media/internal/audio/media/1");
+        RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, before);
+        choose(activity, 1, 0);
+        assertEquals(before, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void storageNotMounted() {
         storage(Environment.MEDIA_REMOVED, WRITE_EXTERNAL_STORAGE);
         MainActivity activity = Host.launch().get();
