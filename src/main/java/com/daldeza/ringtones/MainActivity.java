@@ -1171,12 +1171,9 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 					Log.d(
 							logTag2,
 							"onRequestPermissionsResult PERMISSION GRANTED WRITE_EXTERNAL_STORAGE");
-					// Storage was the first step of requestSetAs; write settings is asked for
-					// next, and the pending request runs if it is already allowed.
-					if (checkWriteSettingsPermission())
-					{
-						setAs(pendingPosition, pendingType, pendingDirectory);
-					}
+					// Storage was the first step of requestSetAs; repeating it asks for write
+					// settings next, or runs the pending request if that is already allowed.
+					requestSetAs(pendingPosition, pendingType, pendingDirectory);
 				}
 				else
 				{
