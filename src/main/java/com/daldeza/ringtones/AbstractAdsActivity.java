@@ -63,7 +63,7 @@ public abstract class AbstractAdsActivity extends InAppActivity {
         if (adsEnabled) {
             Log.d(TAG, "START initializeAdLibs");
             // Initialize the Mobile Ads SDK.
-            MobileAds.a(this, getResources().getString(R.string.admob_app_id));
+            MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
 
             // Initialize AppLovin
             AppLovinSdk.initializeSdk(this);
@@ -78,12 +78,12 @@ public abstract class AbstractAdsActivity extends InAppActivity {
 
     protected void initAdMob() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b(getString(R.string.test_device_galaxy4));
-        builder.b(getString(R.string.test_device_galaxy5));
-        builder.b(getString(R.string.test_device_redmi_a6));
-        builder.b(getString(R.string.test_device_huawei));
-        builder.b(getString(R.string.test_device_tab7));
-        adRequest = builder.a();
+        builder.addTestDevice(getString(R.string.test_device_galaxy4));
+        builder.addTestDevice(getString(R.string.test_device_galaxy5));
+        builder.addTestDevice(getString(R.string.test_device_redmi_a6));
+        builder.addTestDevice(getString(R.string.test_device_huawei));
+        builder.addTestDevice(getString(R.string.test_device_tab7));
+        adRequest = builder.build();
 
         // Banner
         adView = findViewById(R.id.adView);
@@ -125,10 +125,10 @@ public abstract class AbstractAdsActivity extends InAppActivity {
 
         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
         adOptionsBuilder.a(2);
-        NativeAdOptions adOptions = adOptionsBuilder.a();
+        NativeAdOptions adOptions = adOptionsBuilder.build();
 
         nativeAdBuilder.withNativeAdOptions(adOptions);
-        nativeAdLoader = nativeAdBuilder.a();
+        nativeAdLoader = nativeAdBuilder.build();
 
         if (!isAdFree()) {
             // Requests native_ads_number ads in one load.
@@ -193,7 +193,7 @@ public abstract class AbstractAdsActivity extends InAppActivity {
 
         // adView is still null if the delayed setup never ran.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -242,7 +242,7 @@ public abstract class AbstractAdsActivity extends InAppActivity {
    */
     AdListener bannerAdListener = new AdListener() {
         @Override
-        public void d() {
+        public void onAdLoaded() {
             Log.d(TAG, "AdMob banner onAdLoaded");
             // AdMob filled the slot, so the AppLovin fallback stays hidden.
             applovinContainer.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ AppLovinAdLoadListener applovinBannerLoadListener = new AppLovinAdLoadListener()
     */
     AdListener interstitialAdListener = new AdListener() {
         @Override
-        public void d() {
+        public void onAdLoaded() {
             Log.d(TAG, "AdMob interstitial onAdLoaded");
         }
 
@@ -314,7 +314,7 @@ AppLovinAdLoadListener applovinBannerLoadListener = new AppLovinAdLoadListener()
         }
 
         @Override
-        public void a() {
+        public void onAdClosed() {
             Log.d(TAG, "AdMob interstitial onAdClosed");
             if (!isAdFree()) {
                 // Loads the next AdMob interstitial on close so one is ready for the next
@@ -357,8 +357,8 @@ AppLovinAdLoadListener applovinBannerLoadListener = new AppLovinAdLoadListener()
      * when one was, and false leaves playback running.
      */
     public boolean showInterstitial() {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
             // Stop sound
             if (soundPlayer != null) {

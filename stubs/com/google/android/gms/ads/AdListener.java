@@ -2,12 +2,10 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    // Loaded.
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    // Closed.
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -3,10 +3,10 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
-        public void b(String testDeviceId) {
+        public void addTestDevice(String testDeviceId) {
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -24,15 +24,14 @@ public class AdView extends FrameLayout {
                 return;
             }
             if (fill) {
-                listener.d();
+                listener.onAdLoaded();
             } else {
                 listener.onAdFailedToLoad(3);
             }
         });
     }
 
-    // Destroys the banner.
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 }

@@ -22,24 +22,23 @@ public class InterstitialAd {
         MobileAds.post(() -> {
             if (fill) {
                 loaded = true;
-                listener.d();
+                listener.onAdLoaded();
             } else {
                 listener.onAdFailedToLoad(3);
             }
         });
     }
 
-    // Whether an ad is loaded.
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // Shows the loaded ad, which is then reported closed.
-    public void c() {
+    // The shown ad is then reported closed.
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
-        MobileAds.post(() -> listener.a());
+        MobileAds.post(() -> listener.onAdClosed());
     }
 }

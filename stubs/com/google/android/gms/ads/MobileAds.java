@@ -9,7 +9,7 @@ public class MobileAds {
     // When true, every AdMob load fails with error 3 (no fill).
     public static boolean noFill;
 
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 
     static void post(Runnable r) {

@@ -6,7 +6,7 @@ public class NativeAdOptions {
         public void a(int option) {
         }
 
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }
