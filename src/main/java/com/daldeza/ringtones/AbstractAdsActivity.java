@@ -1,6 +1,5 @@
 package com.daldeza.ringtones;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -51,7 +50,7 @@ public abstract class AbstractAdsActivity extends InAppActivity {
     private AdRequest adRequest;
     private AppLovinAdView applovinBannerView;
     private LinearLayout applovinContainer;
-    protected com.appbrain.i appBrain;
+    protected com.appbrain.InterstitialBuilder appBrain;
     private Runnable initRunnable;
     protected AppLovinAd loadedInterstitialAd;
 
@@ -158,10 +157,10 @@ public abstract class AbstractAdsActivity extends InAppActivity {
     }
 
     protected void initAppBrain() {
-        com.appbrain.i abInstance = com.appbrain.i.b();
-        abInstance.a(com.appbrain.a_2.j);
-        abInstance.a(this);
-        abInstance.a((Context) this);
+        com.appbrain.InterstitialBuilder abInstance = com.appbrain.InterstitialBuilder.create();
+        abInstance.setAdId(com.appbrain.AdId.EXIT);
+        abInstance.setFinishOnExit(this);
+        abInstance.preload(this);
         appBrain = abInstance;
     }
 

@@ -1274,7 +1274,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 		else
 		{
 			// When this call returns true, back is consumed and the activity stays open.
-			if (!isAdFree() && appBrain != null && appBrain.b(this))
+			if (!isAdFree() && appBrain != null && appBrain.show(this))
 			{
 				return;
 			}

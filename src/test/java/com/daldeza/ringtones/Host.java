@@ -56,7 +56,7 @@ class Host {
     static void reset() {
         MobileAds.noFill = false;
         AppLovinSdk.noFill = false;
-        com.appbrain.i.noFill = false;
+        com.appbrain.InterstitialBuilder.noFill = false;
         BillingClient.sells = false;
         BillingClient.owned.clear();
     }

@@ -6,33 +6,30 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-// Interstitial builder.
-public class i {
+public class InterstitialBuilder {
     // When true, AppBrain has nothing to show.
     public static boolean noFill;
     private Activity activity;
     private boolean preloaded;
 
-    public static i b() {
-        return new i();
+    public static InterstitialBuilder create() {
+        return new InterstitialBuilder();
     }
 
-    // Sets the ad's place.
-    public void a(a_2 place) {
+    public void setAdId(AdId adId) {
     }
 
-    // Names the activity that is finished when the interstitial closes.
-    public void a(Activity activity) {
+    // The activity that is finished when the interstitial closes.
+    public void setFinishOnExit(Activity activity) {
         this.activity = activity;
     }
 
-    // Preloads.
-    public void a(Context context) {
+    public void preload(Context context) {
         preloaded = true;
     }
 
     // Shows the preloaded interstitial, if any, and answers whether it did.
-    public boolean b(Context context) {
+    public boolean show(Context context) {
         if (!preloaded || noFill) {
             return false;
         }

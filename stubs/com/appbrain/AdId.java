@@ -2,6 +2,6 @@
 package com.appbrain;
 
 // Where an interstitial is placed.
-public enum a_2 {
-    j
+public enum AdId {
+    EXIT
 }
