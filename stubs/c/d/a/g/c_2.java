@@ -31,63 +31,63 @@ public class c_2 {
 
     private final Context context;
     private float threshold;
-    private String title, formTitle, formHint, formCancel, formSubmit, neverText, secondText;
-    private int ratingColor, otherColor, days;
+    private String title, formTitle, formHint, formCancel, formSubmit, neverText, closeText;
+    private int ratingColor, ratingBackgroundColor, days;
     private FeedbackListener feedbackListener;
 
     public c_2(Context context) {
         this.context = context;
     }
 
-    public void a(float threshold) {
+    public void setThreshold(float threshold) {
         this.threshold = threshold;
     }
 
-    public void g(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void d(String formTitle) {
+    public void setFormTitle(String formTitle) {
         this.formTitle = formTitle;
     }
 
-    public void b(String formHint) {
+    public void setFormHint(String formHint) {
         this.formHint = formHint;
     }
 
-    public void a(String formCancel) {
+    public void setFormCancelText(String formCancel) {
         this.formCancel = formCancel;
     }
 
-    public void c(String formSubmit) {
+    public void setFormSubmitText(String formSubmit) {
         this.formSubmit = formSubmit;
     }
 
-    public void e(String neverText) {
+    public void setNeverText(String neverText) {
         this.neverText = neverText;
     }
 
-    public void f(String secondText) {
-        this.secondText = secondText;
+    public void setCloseText(String closeText) {
+        this.closeText = closeText;
     }
 
-    public void b(int ratingColorRes) {
+    public void setRatingColor(int ratingColorRes) {
         ratingColor = ratingColorRes;
     }
 
-    public void a(int otherColorRes) {
-        otherColor = otherColorRes;
+    public void setRatingBackgroundColor(int ratingBackgroundColorRes) {
+        ratingBackgroundColor = ratingBackgroundColorRes;
     }
 
-    public void a(FeedbackListener listener) {
+    public void setFeedbackListener(FeedbackListener listener) {
         feedbackListener = listener;
     }
 
-    public void c(int days) {
+    public void setDays(int days) {
         this.days = days;
     }
 
-    public Dialog a() {
+    public Dialog create() {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         Dialog dialog = new Dialog(context) {
             // With a day count, shows only once the days have passed and "never" was not chosen.
@@ -122,7 +122,7 @@ public class c_2 {
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1);
         ratingBar.setProgressTintList(ColorStateList.valueOf(color(ratingColor)));
-        ratingBar.setProgressBackgroundTintList(ColorStateList.valueOf(color(otherColor)));
+        ratingBar.setProgressBackgroundTintList(ColorStateList.valueOf(color(ratingBackgroundColor)));
         root.addView(ratingBar, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -143,7 +143,7 @@ public class c_2 {
             prefs.edit().putBoolean(KEY_NEVER, true).apply();
             dialog.dismiss();
         });
-        second.setText(secondText);
+        second.setText(closeText);
         second.setOnClickListener(v -> {
             if (days > 0) {
                 prefs.edit().putLong(KEY_FIRST_ASKED, System.currentTimeMillis()).apply();

@@ -785,16 +785,16 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 	private void showRateDialog(int days)
 	{
 		c.d.a.g.c_2 rateDialog = new c.d.a.g.c_2(MainActivity.this);
-		rateDialog.a(4.0F);
-		rateDialog.g(getString(R.string.new_rate_title));
-		rateDialog.d(getString(R.string.new_rate_form_title));
-		rateDialog.b(getString(R.string.new_rate_form_hint));
-		rateDialog.a(getString(android.R.string.cancel));
-		rateDialog.c(getString(android.R.string.ok));
-		rateDialog.e(getString(R.string.new_rate_button_never));
-		rateDialog.b(R.color.gold);
-		rateDialog.a(R.color.grey_400);
-		rateDialog.a(feedback ->
+		rateDialog.setThreshold(4.0F);
+		rateDialog.setTitle(getString(R.string.new_rate_title));
+		rateDialog.setFormTitle(getString(R.string.new_rate_form_title));
+		rateDialog.setFormHint(getString(R.string.new_rate_form_hint));
+		rateDialog.setFormCancelText(getString(android.R.string.cancel));
+		rateDialog.setFormSubmitText(getString(android.R.string.ok));
+		rateDialog.setNeverText(getString(R.string.new_rate_button_never));
+		rateDialog.setRatingColor(R.color.gold);
+		rateDialog.setRatingBackgroundColor(R.color.grey_400);
+		rateDialog.setFeedbackListener(feedback ->
 		{
 			Intent intent = new Intent(Intent.ACTION_SENDTO);
 			intent.setData(Uri.parse("mailto:" + getString(R.string.new_rate_email_address)));
@@ -806,14 +806,14 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 		// cancel button instead.
 		if (days > 0)
 		{
-			rateDialog.c(days);
-			rateDialog.f(getString(R.string.new_rate_button_later));
+			rateDialog.setDays(days);
+			rateDialog.setCloseText(getString(R.string.new_rate_button_later));
 		}
 		else
 		{
-			rateDialog.f(getString(android.R.string.cancel));
+			rateDialog.setCloseText(getString(android.R.string.cancel));
 		}
-		rateDialog.a().show();
+		rateDialog.create().show();
 	}
 
 	public void shareApp()
