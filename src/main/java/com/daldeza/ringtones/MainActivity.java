@@ -66,11 +66,11 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 {
 	/**
 	 * Distinct request codes let onRequestPermissionsResult and onActivityResult tell the flows
-	 * apart. CONTACT_PERMISSION is the activity request code for the contact picker.
+	 * apart. RC_PICK_CONTACT is the activity request code for the contact picker.
 	 */
 	private static final int RC_WRITE_STORAGE_PERMISSIONS = 22;
 	private static final int RC_MULTIPLE_PERMISSIONS = 44;
-	private static final int CONTACT_PERMISSION = 18729;
+	private static final int RC_PICK_CONTACT = 18729;
 
 	private SharedPreferences preferences;
 	protected static String launchNumberKey = "LAUNCH_NUMBER";
@@ -121,7 +121,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 		setContentView(R.layout.activity_main);
 	}
 
-	private String logTag2 = "ZDNPLX_MAIN";
+	private String mainLogTag = "ZDNPLX_MAIN";
 
 	@Override
 	protected void onAdsLoaded() {
@@ -212,24 +212,24 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 
 	private boolean requestContactsPermissions()
 	{
-		int permission2 = ContextCompat.checkSelfPermission(this,
+		int storagePermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		int permission3 = ContextCompat.checkSelfPermission(this,
+		int readContactsPermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.READ_CONTACTS);
-		int permission4 = ContextCompat.checkSelfPermission(this,
+		int writeContactsPermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_CONTACTS);
 
 		List<String> listPermissionsNeeded = new ArrayList<>();
 
-		if (permission2 != PackageManager.PERMISSION_GRANTED)
+		if (storagePermission != PackageManager.PERMISSION_GRANTED)
 		{
 			listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}
-		if (permission3 != PackageManager.PERMISSION_GRANTED)
+		if (readContactsPermission != PackageManager.PERMISSION_GRANTED)
 		{
 			listPermissionsNeeded.add(Manifest.permission.READ_CONTACTS);
 		}
-		if (permission4 != PackageManager.PERMISSION_GRANTED)
+		if (writeContactsPermission != PackageManager.PERMISSION_GRANTED)
 		{
 			listPermissionsNeeded.add(Manifest.permission.WRITE_CONTACTS);
 		}
@@ -244,26 +244,26 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 			return false;
 		} else
 		{
-			Log.d(logTag2, "has_WRITE_CONTACTS Permission is granted");
+			Log.d(mainLogTag, "has_WRITE_CONTACTS Permission is granted");
 			return true;
 		}
 	}
 
 	private boolean checkStoragePermission()
 	{
-		int permission2 = ContextCompat.checkSelfPermission(this,
+		int storagePermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-		if (permission2 != PackageManager.PERMISSION_GRANTED)
+		if (storagePermission != PackageManager.PERMISSION_GRANTED)
 		{
-			Log.d(logTag2, "Permission is not granted");
+			Log.d(mainLogTag, "Permission is not granted");
 
 			// Do you need to show some explanation for the user why these
 			// permission is needed?
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE))
 			{
-				Log.d(logTag2,
+				Log.d(mainLogTag,
 						"Permission is not granted. Show an explanation here.");
 				// Explain to the user.
 				showStoragePermissionDialog(this,
@@ -275,7 +275,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 				ActivityCompat.requestPermissions(this,
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						RC_WRITE_STORAGE_PERMISSIONS);
-				Log.d(logTag2,
+				Log.d(mainLogTag,
 						"Permission is not granted. Show requestPermissions dialog here.");
 			}
 
@@ -283,7 +283,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 		}
 		else
 		{
-			Log.d(logTag2, "has_WRITE_EXTERNAL_STORAGE Permission is granted");
+			Log.d(mainLogTag, "has_WRITE_EXTERNAL_STORAGE Permission is granted");
 			return true;
 		}
 	}
@@ -293,10 +293,10 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 		// Below API 23 WRITE_SETTINGS is granted at install time, so the check passes.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 		{
-			boolean canDrawOverlays = Settings.System.canWrite(this);
-			if (!canDrawOverlays)
+			boolean canWriteSettings = Settings.System.canWrite(this);
+			if (!canWriteSettings)
 			{
-				Log.d(logTag2, "request canWrite");
+				Log.d(mainLogTag, "request canWrite");
 				showWriteSettingsDialog(this, Manifest.permission.WRITE_SETTINGS);
 				return false;
 			}
@@ -308,7 +308,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 	{
 		Intent contactPickerIntent = new Intent(Intent.ACTION_PICK);
 		contactPickerIntent.setType(ContactsContract.Contacts.CONTENT_TYPE);
-		startActivityForResult(contactPickerIntent, CONTACT_PERMISSION);
+		startActivityForResult(contactPickerIntent, RC_PICK_CONTACT);
 	}
 
 	private void loadLockSet()
@@ -320,7 +320,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 		for (int i = 0; i < array.length; i++)
 			iarray[i] = array[i];
 		lockedPositions = new HashSet<>(Arrays.asList(iarray));
-		Log.d(logTag2, "lockSet: " + lockedPositions.toString());
+		Log.d(mainLogTag, "lockSet: " + lockedPositions.toString());
 	}
 
 	private File copyRawToStorage(String filename, int currentResId, String directory)
@@ -373,7 +373,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 
 	private void setAs(int position, int type, String directory)
 	{
-		Log.d(logTag2, "setAs position=" + position + " type=" + type);
+		Log.d(mainLogTag, "setAs position=" + position + " type=" + type);
 
 		// Raw resources are named s1, s2, ... so sound index 0 maps to s1. The sounds_array index
 		// must line up with these names.
@@ -538,15 +538,15 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 					{
 						UnifiedNativeAd nativeAd = nativeAds.get(toAdIndex(viewPosition));
 						UnifiedNativeAdView adView = adLayout.findViewById(R.id.ad_view);
-						TextView tv1 = adView.findViewById(R.id.ad_headline);
-						tv1.setText(nativeAd.getHeadline());
-						adView.setHeadlineView(tv1);
-						TextView tv2 = adView.findViewById(R.id.ad_body);
-						tv2.setText(nativeAd.getBody());
-						adView.setBodyView(tv2);
-						TextView tv3 = adView.findViewById(R.id.ad_call_to_action);
-						tv3.setText(nativeAd.getCallToAction());
-						adView.setCallToActionView(tv3);
+						TextView headlineView = adView.findViewById(R.id.ad_headline);
+						headlineView.setText(nativeAd.getHeadline());
+						adView.setHeadlineView(headlineView);
+						TextView bodyView = adView.findViewById(R.id.ad_body);
+						bodyView.setText(nativeAd.getBody());
+						adView.setBodyView(bodyView);
+						TextView callToActionView = adView.findViewById(R.id.ad_call_to_action);
+						callToActionView.setText(nativeAd.getCallToAction());
+						adView.setCallToActionView(callToActionView);
 
 						adView.setNativeAd(nativeAd);
 					}
@@ -658,7 +658,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 
 		lastClickedView.setImageResource(R.drawable.media_play);
 
-		Log.d(logTag2, "interstitialCounter = " + interstitialCounter + ", launchNumber = " + launchNumber);
+		Log.d(mainLogTag, "interstitialCounter = " + interstitialCounter + ", launchNumber = " + launchNumber);
 		if (!isAdFree())
 		{
 			// Interstitials are tried on exactly the interstitialInterval-th play click and on
@@ -717,7 +717,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 	{
 		ContentValues values = new ContentValues();
 
-		Log.d(logTag2, "setAlarmOrRingtone fileName=" + fileName + " type=" + type);
+		Log.d(mainLogTag, "setAlarmOrRingtone fileName=" + fileName + " type=" + type);
 
 		values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
 		values.put(MediaStore.MediaColumns.TITLE, fileName);
@@ -829,7 +829,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 
 	public void showRemoveAdsSuggestion()
 	{
-		Log.d(logTag2, "showSuggestionToRemoveAdsDialog isPremiumVersion" + isAdFree());
+		Log.d(mainLogTag, "showSuggestionToRemoveAdsDialog isPremiumVersion" + isAdFree());
 		// -1 marks that no first-launch date has been stored yet. It is written once and never
 		// overwritten.
 		if (preferences.getLong(firstLaunchDateKey, -1) == -1)
@@ -845,13 +845,13 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 			long diff;
 			if (lastSuggestionDate != -1)
 			{
-				Log.d(logTag2, "showSuggestionToRemoveAdsDialog lastSuggestionDate" + lastSuggestionDate);
+				Log.d(mainLogTag, "showSuggestionToRemoveAdsDialog lastSuggestionDate" + lastSuggestionDate);
 				// 24 * 60 * 60 * 1000 = 86400000 = 1 day
 				diff = (currentDate - lastSuggestionDate);
 			}
 			else
 			{
-				Log.d(logTag2, "showSuggestionToRemoveAdsDialog firstLaunchDate" + firstLaunchDate);
+				Log.d(mainLogTag, "showSuggestionToRemoveAdsDialog firstLaunchDate" + firstLaunchDate);
 				diff = (currentDate - firstLaunchDate);
 			}
 
@@ -860,7 +860,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 			// controlLaunchNumber never show the suggestion.
 			if (((diff / 1000 / 60 / 60 / 24) > getResources().getInteger(R.integer.remove_ads_dialog_days)) && launchNumber != controlLaunchNumber)
 			{
-				Log.d(logTag2, "showSuggestionToRemoveAdsDialog");
+				Log.d(mainLogTag, "showSuggestionToRemoveAdsDialog");
 				// The date is stored before the dialog opens, so the next interval counts from
 				// this showing whatever the user answers.
 				preferences.edit().putLong(lastSuggestionRemoveAdsDateKey, currentDate).apply();
@@ -998,7 +998,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 			contextPosition = toSoundPosition(info.position);
 		}
 
-		Log.d(logTag2, "localPosition = " + contextPosition + ", info = " + info);
+		Log.d(mainLogTag, "localPosition = " + contextPosition + ", info = " + info);
 
 		if (item.getItemId() == R.id.context_menu_alarm)
 		{
@@ -1046,7 +1046,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// check whether the result is ok
-		if (requestCode == CONTACT_PERMISSION)
+		if (requestCode == RC_PICK_CONTACT)
 		{
 			if (resultCode == Activity.RESULT_OK)
 			{
@@ -1060,18 +1060,18 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 
 					String currentSoundTitle = getResources().getStringArray(R.array.sounds_array)[contextPosition];
 
-					Log.d(logTag2, "onActivityResult position=" + contextPosition + " currentSoundTitle='" + currentSoundTitle + "'");
+					Log.d(mainLogTag, "onActivityResult position=" + contextPosition + " currentSoundTitle='" + currentSoundTitle + "'");
 
 					String state = Environment.getExternalStorageState();
 					if (Environment.MEDIA_MOUNTED.equals(state))
 					{
 						File file = copyRawToStorage(currentSoundTitle + AudioFormat.DOT
 								+ AudioFormat.EXTENSION, currentResId, Environment.DIRECTORY_RINGTONES);
-						Log.d(logTag2, "onActivityResult State: " + state + " currentSoundTitle: " + currentSoundTitle + " currentResId: "
+						Log.d(mainLogTag, "onActivityResult State: " + state + " currentSoundTitle: " + currentSoundTitle + " currentResId: "
 								+ currentResId);
 						if (file.exists())
 						{
-							Log.d(logTag2, "onActivityResult file: " + file);
+							Log.d(mainLogTag, "onActivityResult file: " + file);
 
 							Uri uri = MediaStore.Audio.Media
 									.getContentUriForPath(file
@@ -1100,7 +1100,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 								String contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
 								String contactDisplayName = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Data.DISPLAY_NAME));
 
-								Log.d(logTag2, "onActivityResult contactDisplayName : " + contactDisplayName);
+								Log.d(mainLogTag, "onActivityResult contactDisplayName : " + contactDisplayName);
 
 								Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
 
@@ -1124,7 +1124,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 									// The inserted row's URI string is stored on the contact as its
 									// custom ringtone.
 									values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, myStrUri);
-									Log.d(logTag2, ContactsContract.Contacts.CONTENT_URI + " - " + myStrUri);
+									Log.d(mainLogTag, ContactsContract.Contacts.CONTENT_URI + " - " + myStrUri);
 									getContentResolver().update(contactUri, values, null, null);
 
 									Toast.makeText(this, contactDisplayName + ": " + getString(R.string.ringtone_set_seccessfully), Toast.LENGTH_LONG).show();
@@ -1169,7 +1169,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 					// Permission was granted.
 
 					Log.d(
-							logTag2,
+							mainLogTag,
 							"onRequestPermissionsResult PERMISSION GRANTED WRITE_EXTERNAL_STORAGE");
 					// Storage was the first step of requestSetAs; repeating it asks for write
 					// settings next, or runs the pending request if that is already allowed.
@@ -1182,7 +1182,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 							Toast.LENGTH_SHORT).show();
 					// Permission denied.
 
-					Log.d(logTag2, "onRequestPermissionsResult PERMISSION DENIED WRITE_EXTERNAL_STORAGE");
+					Log.d(mainLogTag, "onRequestPermissionsResult PERMISSION DENIED WRITE_EXTERNAL_STORAGE");
 				}
 				return;
 
@@ -1195,7 +1195,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 				if (allGranted)
 				{
 					// Permission was granted.
-					Log.d(logTag2, "onRequestPermissionsResult PERMISSION GRANTED RC_MULTIPLE_PERMISSIONS");
+					Log.d(mainLogTag, "onRequestPermissionsResult PERMISSION GRANTED RC_MULTIPLE_PERMISSIONS");
 					pickContact();
 				}
 				else
@@ -1204,7 +1204,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 							getString(R.string.perm_not_granted),
 							Toast.LENGTH_SHORT).show();
 					// Permission denied.
-					Log.d(logTag2, "onRequestPermissionsResult PERMISSION DENIED RC_MULTIPLE_PERMISSIONS");
+					Log.d(mainLogTag, "onRequestPermissionsResult PERMISSION DENIED RC_MULTIPLE_PERMISSIONS");
 				}
 				return;
 		}
@@ -1221,7 +1221,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 			// LOSS -> PAUSE music
 			if (soundPlayer != null && soundPlayer.isPlaying() && !pausedByFocusLoss)
 			{
-				Log.d(logTag2, "onAudioFocusChange LOSS -> PAUSE");
+				Log.d(mainLogTag, "onAudioFocusChange LOSS -> PAUSE");
 				pausedByFocusLoss = true;
 				playingPosition = -1;
 				soundPlayer.stop();
@@ -1233,7 +1233,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 			// A regained focus only clears the flag; playback is not restarted.
 			if (soundPlayer != null && !soundPlayer.isPlaying() && pausedByFocusLoss)
 			{
-				Log.d(logTag2, "onAudioFocusChange GAIN -> PLAY");
+				Log.d(mainLogTag, "onAudioFocusChange GAIN -> PLAY");
 				pausedByFocusLoss = false;
 			}
 		}
@@ -1248,9 +1248,9 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 		// granted.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && writeSettingsPending)
 		{
-			int permission1 = ContextCompat.checkSelfPermission(this,
+			int storagePermission = ContextCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			if (permission1 == PackageManager.PERMISSION_GRANTED)
+			if (storagePermission == PackageManager.PERMISSION_GRANTED)
 			{
 				if (Settings.System.canWrite(this))
 				{
