@@ -200,7 +200,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 
 		// set adapter of list
 		soundAdapter = new SoundAdapter(this);
-		listView = (ListView) findViewById(R.id.myList);
+		listView = findViewById(R.id.myList);
 		listView.setAdapter(soundAdapter);
 		listView.setOnItemClickListener(itemClickListener);
 		registerForContextMenu(listView);
@@ -563,13 +563,13 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 						iconView = getLayoutInflater().inflate(R.layout.icon, null);
 					}
 
-					TextView soundTitle = (TextView) iconView.findViewById(R.id.icon_title);
+					TextView soundTitle = iconView.findViewById(R.id.icon_title);
 
 					soundTitle.setText(getResources().getStringArray(R.array.sounds_array)[toSoundPosition(
 							viewPosition)]);
 					soundTitle.setTextColor(getResources().getColor(android.R.color.white));
 
-					ImageView soundPlayButton = (ImageView) iconView.findViewById(R.id.icon_image);
+					ImageView soundPlayButton = iconView.findViewById(R.id.icon_image);
 					// The icon is reset first because rows are recycled. The lock icon is applied
 					// last and overrides the pause icon.
 					soundPlayButton.setImageResource(R.drawable.media_play);
@@ -682,7 +682,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 			{
 				// Tapping the row that is playing stops it and clears playingPosition. Tapping
 				// another row stops the current sound and starts the new one.
-				ImageView image = (ImageView) (view);
+				ImageView image = (ImageView) view;
 				image.setImageResource(R.drawable.media_play);
 				// stop
 				soundPlayer.stop();
@@ -702,7 +702,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 			{
 				playingPosition = localPosition;
 				pausedByFocusLoss = false;
-				ImageView image = (ImageView) (view);
+				ImageView image = (ImageView) view;
 				image.setImageResource(R.drawable.media_pause);
 				soundPlayer.playTrack(localPosition, true);
 			}
@@ -1113,18 +1113,14 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 								values.put(MediaStore.Audio.Media.IS_ALARM, false);
 								values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
 
-								Uri oldDataUri = MediaStore.Audio.Media
-										.getContentUriForPath(file
-												.getAbsolutePath());
-
-								Uri myUri = getContentResolver().insert(oldDataUri, values);
-								if (myUri != null)
+								Uri newUri = getContentResolver().insert(uri, values);
+								if (newUri != null)
 								{
-									String myStrUri = myUri.toString();
+									String newUriString = newUri.toString();
 									// The inserted row's URI string is stored on the contact as its
 									// custom ringtone.
-									values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, myStrUri);
-									Log.d(mainLogTag, ContactsContract.Contacts.CONTENT_URI + " - " + myStrUri);
+									values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUriString);
+									Log.d(mainLogTag, ContactsContract.Contacts.CONTENT_URI + " - " + newUriString);
 									getContentResolver().update(contactUri, values, null, null);
 
 									Toast.makeText(this, contactDisplayName + ": " + getString(R.string.ringtone_set_seccessfully), Toast.LENGTH_LONG).show();
@@ -1266,7 +1262,7 @@ public class MainActivity extends AbstractAdsActivity implements NavigationView.
 	@Override
 	public void onBackPressed()
 	{
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START))
 		{
 			drawer.closeDrawer(GravityCompat.START);
